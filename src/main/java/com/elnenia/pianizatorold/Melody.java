@@ -610,8 +610,8 @@ public class Melody {
          }
 
 
-        // Math.random() is in [0,1), so random falls in 0..8.
-        int max = 9;
+        // Math.random() is in [0,1), so random falls in 0..9.
+        int max = 10;
         int min = 0;
         int random = (int)(Math.random() * max) + min;
 
@@ -1245,8 +1245,8 @@ public class Melody {
         }
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // Math.random() is in [0,1). With 100 ids, randome falls in 0..98.
-            double max = VsegoJukeSongID.size()-1;
+            // Math.random() is in [0,1). With 100 ids, randome falls in 0..99.
+            double max = VsegoJukeSongID.size();
             double yo = Math.random();
             max = yo*max;
             int randome = (int)max;

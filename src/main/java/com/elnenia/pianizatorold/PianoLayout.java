@@ -53,6 +53,7 @@ public class PianoLayout {
         PressedWhite = new int[10];
         for (int i = 0; i<10; i++ ){
             PressedWhite[i] = 999;  //Присваиваю всем 10 масивам большое число - обозначающее "пусто
+            PressedBlack[i] = 999;
         }
 
         Potoki = new Thread[10];
