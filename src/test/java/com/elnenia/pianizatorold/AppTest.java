@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts MainActivity as the app does and drives its background tasks, clock and touches. */
@@ -34,10 +35,26 @@ public abstract class AppTest {
 
     /** As on a device, the start melody loads before the first layout pass. */
     MainActivity launch() {
+        start();
+        controller.visible();
+        settle();
+        return activity;
+    }
+
+    /**
+     * Without a window, and with frames run only as waitMs moves the clock, a note is due exactly
+     * when Melody scheduled it.
+     */
+    MainActivity launchWithoutWindow() {
+        ShadowChoreographer.setPaused(true);
+        return start();
+    }
+
+    MainActivity start() {
         controller = Robolectric.buildActivity(MainActivity.class).create();
         activity = controller.get();
         settle();
-        controller.start().resume().visible();
+        controller.start().resume();
         settle();
         return activity;
     }
