@@ -95,7 +95,10 @@ public class PlaybackTest extends AppTest {
     public void pauseHoldsAndResumesFromTheCurrentNote() throws Exception {
         startOdeWithoutWindow();
         click(R.id.playstopbtn);
-        waitMs(800);
+        // Each note's thread reads Melody.huy2 when it runs, so it must finish before the next note.
+        waitMs(400);
+        assertEquals(2, played(64));
+        waitMs(400);
         click(R.id.pausebtn);
         assertTrue(activity.melody.izPauza);
         assertEquals(R.drawable.ic_play, background(activity.pausebtn));
