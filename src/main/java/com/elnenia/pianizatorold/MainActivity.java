@@ -274,57 +274,23 @@ public class MainActivity extends Activity {
             }
         });
 
-        View.OnClickListener playStop = new View.OnClickListener() {
+        View.OnClickListener transport = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (melody.izPlayMelody) {
-                    StopMelody();
+                int id = v.getId();
+                if (id == R.id.playstopbtn || id == R.id.playstopbtn2) {
+                    PlayOrStop(0);
+                } else if (id == R.id.pausebtn || id == R.id.pausebtn2) {
+                    PlayOrStop(melody.CurNota);
                 } else {
-                    melody.izPlayMelody = true;
-                    melody.izPauza = false;
-                    pausebtn.setBackgroundResource(R.drawable.ic_pause);
-                    melody.PlayFromNote(0);
+                    StopMelody();
+                    melody.PlayFromNote(melody.CurNota + (id == R.id.nextbtn || id == R.id.nextbtn2 ? 1 : -1));
                 }
             }
         };
-        playstopbtn.setOnClickListener(playStop);
-        playstopbtn2.setOnClickListener(playStop);
-
-        View.OnClickListener pause = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (melody.izPlayMelody) {
-                    StopMelody();
-                } else {
-                    melody.izPlayMelody = true;
-                    melody.izPauza = false;
-                    pausebtn.setBackgroundResource(R.drawable.ic_pause);
-                    melody.PlayFromNote(melody.CurNota);
-                }
-            }
-        };
-        pausebtn.setOnClickListener(pause);
-        pausebtn2.setOnClickListener(pause);
-
-        View.OnClickListener next = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                StopMelody();
-                melody.PlayFromNote(melody.CurNota + 1);
-            }
-        };
-        nextbtn.setOnClickListener(next);
-        nextbtn2.setOnClickListener(next);
-
-        View.OnClickListener prev = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                StopMelody();
-                melody.PlayFromNote(melody.CurNota - 1);
-            }
-        };
-        prevbtn.setOnClickListener(prev);
-        prevbtn2.setOnClickListener(prev);
+        for (View button : new View[]{playstopbtn, playstopbtn2, pausebtn, pausebtn2, nextbtn, nextbtn2, prevbtn, prevbtn2}) {
+            button.setOnClickListener(transport);
+        }
 
         ((SeekBar) findViewById(R.id.tempo)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -445,6 +411,18 @@ public class MainActivity extends Activity {
                 ChooserByNumber(R.array.moods, "MOOD", "mood");
             }
         });
+    }
+
+    /** Stops a playing melody, or else plays it from the given note on. */
+    void PlayOrStop(int fromNote) {
+        if (melody.izPlayMelody) {
+            StopMelody();
+            return;
+        }
+        melody.izPlayMelody = true;
+        melody.izPauza = false;
+        pausebtn.setBackgroundResource(R.drawable.ic_pause);
+        melody.PlayFromNote(fromNote);
     }
 
     /** Stops the note chain after its current note, as the pause state. */
