@@ -211,7 +211,7 @@ public class MainActivity extends Activity {
         izTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
 
         // Favourites, the last melody and the recent list come back before Melody loads one.
-        prefs = getSharedPreferences("pianizator", MODE_PRIVATE);
+        prefs = getPreferences(MODE_PRIVATE);
         LastMelodyID = prefs.getString("LastMelodyID", "");
         beloved = new ArrayList<>(Arrays.asList(TextUtils.split(prefs.getString("beloved", ""), "\n")));
         RecentID = new ArrayList<>(Arrays.asList(TextUtils.split(prefs.getString("RecentID", ""), "\n")));
