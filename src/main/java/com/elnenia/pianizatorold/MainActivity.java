@@ -47,8 +47,8 @@ public class MainActivity extends Activity {
     /** Direction of the last slide on the note strip, VPERED or NAZAD. */
     String kuda = "VPERED";
     Boolean testError = true;
-    ArrayList<String> beloved = new ArrayList<>();
-    ArrayList<String> RecentID = new ArrayList<>();
+    ArrayList<String> beloved;
+    ArrayList<String> RecentID;
 
     boolean izFisrtStarted = false;
     boolean izPianoLayoutGotov = false;
