@@ -265,6 +265,13 @@ public class Melody {
     // -------------------------------------------------------------------------------------------------
     // -------------------------------------------------------------------------------------------------
     public void LoadMelody (String loadID) {
+        if (izPlayMelody) {
+            izPlayMelody=false;
+            mainActivity.pausebtn.setBackgroundResource(R.drawable.ic_play);
+            mainActivity.nextbtn.setBackgroundResource(R.drawable.ic_next);
+            mainActivity.prevbtn.setBackgroundResource(R.drawable.ic_prev);
+            mainActivity.melody.izPauza=true;
+        }
         if (!mainActivity.izFisrtStarted) mainActivity.pianoLayout.StartLayout();
         mainActivity.LastMelodyID = loadID;
         // The favourite button shows whether this id is in beloved.
@@ -366,8 +373,7 @@ public class Melody {
             handler7.postDelayed(new Runnable() {
                 public void run() {
                     // The posted step only continues while izPlayMelody is true. Clearing the flag
-                    // stops the chain at its next step, but the already posted callback is not
-                    // removed.
+                    // stops the chain at its next step; PlayFromNote removes the posted callback.
                     if (izPlayMelody) {
                         Melody.this.CurNota++;
                         PlayMelody(Melody.this.CurNota);
@@ -415,6 +421,8 @@ public class Melody {
             // мелодия уже не девственна
             melodyVirgin = false;
 
+            // Drops the step that the last chain left pending, so at most one chain runs.
+            if (handler7 != null) handler7.removeCallbacksAndMessages(null);
             handler7 = new Handler();
 
             this.CurNota=CurNota;
@@ -980,13 +988,6 @@ public class Melody {
             public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
                 poz2=position;
                 mainActivity.KillPopup();
-                if (izPlayMelody) {
-                    izPlayMelody=false;
-                    mainActivity.pausebtn.setBackgroundResource(R.drawable.ic_play);
-                    mainActivity.nextbtn.setBackgroundResource(R.drawable.ic_next);
-                    mainActivity.prevbtn.setBackgroundResource(R.drawable.ic_prev);
-                    mainActivity.melody.izPauza=true;
-                }
                 LoadMelody(SiblingsSongID.get(poz2));
             }
         });

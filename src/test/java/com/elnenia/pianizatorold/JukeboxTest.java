@@ -74,6 +74,30 @@ public class JukeboxTest extends AppTest {
     }
 
     @Test
+    public void pickingAShorterMelodyWhileOnePlaysStopsItAndPlaysTheNewOneFromItsStart() {
+        launch();
+        load("D major scale, two octaves");
+        click(R.id.playlist_btn);
+        click(R.id.playstopbtn2);
+        waitMs(2000);
+        choose(R.id.side_band, "Arpeggios");
+        int arpeggio = 0;
+        while (!row(list(), arpeggio).equals("Arpeggios—C major arpeggio")) arpeggio++;
+        pick(list(), arpeggio);
+        assertFalse(activity.melody.izPlayMelody);
+        assertTrue(activity.melody.izPauza);
+        assertEquals(R.drawable.ic_play, background(activity.pausebtn));
+        assertEquals(R.drawable.ic_next, background(activity.nextbtn));
+        waitMs(1000);
+        assertEquals("Arpeggios — C major arpeggio", activity.songName.getText().toString());
+        click(R.id.playstopbtn);
+        assertEquals(0, activity.melody.CurNota);
+        waitMs(3000);
+        assertEquals(7, activity.melody.CurNota);
+        assertFalse(activity.melody.izPlayMelody);
+    }
+
+    @Test
     public void emptyFavouritesShowOnlyBlankRowsThatDoNothing() {
         launch();
         click(R.id.playlist_btn);

@@ -108,8 +108,19 @@ public class PlaybackTest extends AppTest {
         click(R.id.pausebtn2);
         assertEquals(R.drawable.ic_pause, background(activity.pausebtn));
         assertEquals(2, played(65));
-        waitMs(400);
+        // A pause and resume within one note leaves one chain, at the melody's own pace.
+        waitMs(100);
+        click(R.id.pausebtn);
+        waitMs(100);
+        click(R.id.pausebtn2);
+        waitMs(399);
+        assertEquals(2, activity.melody.CurNota);
+        waitMs(1);
         assertEquals(3, activity.melody.CurNota);
+        waitMs(399);
+        assertEquals(3, activity.melody.CurNota);
+        waitMs(1);
+        assertEquals(4, activity.melody.CurNota);
     }
 
     @Test
