@@ -341,12 +341,12 @@ public class Melody {
             keyPresser(huy);
 
             huy2=huy;
-            // Each note's sound is started on its own thread. The sound thread reads the field
-            // huy2 when it runs, not the local value.
+            // Each note's sound is started on its own thread. The sound thread plays the local
+            // value, since huy2 may already hold the next note's when it runs.
             Potoki[potokChet] = new Thread(new Runnable() {
                 public void run() {
                     // Sound numbers start at 1, so key index 0 plays sound 1.
-                    mainActivity.zvuki.playSound(huy2+1);
+                    mainActivity.zvuki.playSound(huy+1);
                 }
             });
             Potoki[potokChet].start();
@@ -558,7 +558,7 @@ public class Melody {
     }
     /**
      * Runs on the Asin background thread. It fills artId, artName and bands in name order, then
-     * loads the first melody, so bands is filled before any melody data is read.
+     * has the main thread load the first melody, so bands is filled before any melody data is read.
      */
     public void allTable() {
 
@@ -588,8 +588,8 @@ public class Melody {
 
             }
             while (mc.moveToNext());
-        } else
-            mc.close();
+        }
+        mc.close();
 
         // Ten start melody ids for each language.
         StartMelodies = new ArrayList<>();
@@ -623,9 +623,14 @@ public class Melody {
         int min = 0;
         int random = (int)(Math.random() * max) + min;
 
-        // A remembered melody takes precedence over a random start melody.
-        if(!mainActivity.LastMelodyID.equals("")) LoadMelody(mainActivity.LastMelodyID);
-        else LoadMelody (StartMelodies.get(random));
+        // A remembered melody takes precedence over a random start melody. LoadMelody touches
+        // views, so it runs on the main thread.
+        mainActivity.runOnUiThread(new Runnable() {
+            public void run() {
+                if(!mainActivity.LastMelodyID.equals("")) LoadMelody(mainActivity.LastMelodyID);
+                else LoadMelody (StartMelodies.get(random));
+            }
+        });
 
 
         }
@@ -687,7 +692,7 @@ public class Melody {
                     }
                 }
             }
-            while (mc.moveToNext());} else
+            while (mc.moveToNext());}
             mc.close();
         }
 
@@ -785,8 +790,8 @@ public class Melody {
                 }
 
             } while (mc.moveToNext());
-        } else
-            mc.close();
+        }
+        mc.close();
         // Realphabet leaves the order unchanged in "NEW" mode, which relies on id order.
         Realphabet();
     }
@@ -821,8 +826,8 @@ public class Melody {
                 }
 
             } while (mc.moveToNext());
-        } else
-            mc.close();
+        }
+        mc.close();
     }
     // МЕТОД ВЫВОДА СПИСКА МЕЛОДИЙ
     public void WordLister(){
@@ -897,9 +902,9 @@ public class Melody {
         @Override
         public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
             poz=position;
-            // The two blank rows appended below have positions past the end of JukeSongID, so
-            // clicks on them are ignored.
-            if (poz<JukeSongID.size()) {
+            // The two blank rows appended below are the list's last two, so clicks on them are
+            // ignored.
+            if (poz<parent.getCount()-2) {
                 mainActivity.KillBanner();
                 mainActivity.aboutbtn.setVisibility(View.GONE);
                 mainActivity.izAbout=false;
@@ -1044,7 +1049,14 @@ public class Melody {
         ArrayList<String> meldata;
         String Tune[];
         /**
-         * The constructor replaces the outer nota, dlitelnost and pauza lists and sets artistID,
+         * Filled here and handed to the outer lists by MelAsin on the main thread, where they
+         * are played.
+         */
+        ArrayList <Integer> nota;
+        ArrayList <Integer> dlitelnost;
+        ArrayList <Integer> pauza;
+        /**
+         * The constructor fills its own nota, dlitelnost and pauza lists and sets artistID,
          * speed, genre, mood, skill and artist. It runs on the MelAsin background thread.
          */
         MelodyDatas(String nomer) {
@@ -1177,11 +1189,16 @@ public class Melody {
             return null;
         }
         /**
-         * Runs on the main thread after MelodyDatas has replaced the lists. Keynotes has 36 slots,
-         * so a melody is expected to fit 36 notes.
+         * Runs on the main thread after MelodyDatas has read the melody, and replaces the lists.
+         * Keynotes has 36 slots, so a melody is expected to fit 36 notes.
          */
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            Melody.this.nota = melodyDatas.nota;
+            dlitelnost = melodyDatas.dlitelnost;
+            pauza = melodyDatas.pauza;
+            // Play pressed during the load started the old lists; the new ones play from the start.
+            if (izPlayMelody) PlayFromNote(0);
             mainActivity.songName.setText(artist + " — " + melodyDatas.songName);
             int nota = Melody.this.nota.size();
             for (int m=0; m<nota; m++){

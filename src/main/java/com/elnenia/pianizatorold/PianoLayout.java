@@ -603,7 +603,8 @@ public class PianoLayout {
                     mainActivity.melody.izPlayMelody = false;
                     mainActivity.melody.PlayFromNote(ikii);
                     oldKeyNote = ikii;
-                    oldKeyNote2 = ikii;
+                    // The direction test above compares columns, so the column is kept.
+                    oldKeyNote2 = ikii - 18;
                 }
             }
         }

@@ -33,10 +33,10 @@ public abstract class AppTest {
         ShadowPausedAsyncTask.overrideExecutor(executor);
     }
 
-    /** As on a device, the start melody loads before the first layout pass. */
+    /** As on a device, the window is shown before the background start load runs. */
     MainActivity launch() {
-        start();
-        controller.visible();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         settle();
         return activity;
     }

@@ -95,6 +95,12 @@ public class JukeboxTest extends AppTest {
         waitMs(3000);
         assertEquals(7, activity.melody.CurNota);
         assertFalse(activity.melody.izPlayMelody);
+        // Play pressed while a melody still loads plays that melody, once read, from its start.
+        activity.melody.LoadMelody(idOf("D major scale, two octaves"));
+        activity.findViewById(R.id.playstopbtn).performClick();
+        settle();
+        waitMs(30000);
+        assertEquals(29, activity.melody.CurNota);
     }
 
     @Test

@@ -95,7 +95,6 @@ public class PlaybackTest extends AppTest {
     public void pauseHoldsAndResumesFromTheCurrentNote() throws Exception {
         startOdeWithoutWindow();
         click(R.id.playstopbtn);
-        // Each note's thread reads Melody.huy2 when it runs, so it must finish before the next note.
         waitMs(400);
         assertEquals(2, played(64));
         waitMs(400);
@@ -153,5 +152,8 @@ public class PlaybackTest extends AppTest {
         assertEquals(21, activity.melody.CurNota);
         assertEquals(1, played(48));
         assertEquals(R.drawable.nota2, background(activity.kn22));
+        touch(activity.notes, MotionEvent.ACTION_MOVE, column * 5.5f, ((View) activity.kn19.getParent()).getTop() + 5);
+        assertEquals(23, activity.melody.CurNota);
+        assertEquals("VPERED", activity.kuda);
     }
 }
