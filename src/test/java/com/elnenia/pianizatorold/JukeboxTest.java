@@ -97,8 +97,7 @@ public class JukeboxTest extends AppTest {
         assertFalse(activity.melody.izPlayMelody);
         // Play pressed while a melody still loads plays that melody, once read, from its start.
         activity.melody.LoadMelody(idOf("D major scale, two octaves"));
-        activity.findViewById(R.id.playstopbtn).performClick();
-        settle();
+        click(R.id.playstopbtn);
         waitMs(30000);
         assertEquals(29, activity.melody.CurNota);
     }
