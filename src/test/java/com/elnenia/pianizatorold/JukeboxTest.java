@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class JukeboxTest extends AppTest {
 
     ListView list() {
-        return (ListView) activity.findViewById(R.id.lvSimple);
+        return activity.findViewById(R.id.lvSimple);
     }
 
     void choose(int sideRow, String item) {

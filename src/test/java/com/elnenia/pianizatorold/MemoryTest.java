@@ -18,7 +18,7 @@ public class MemoryTest extends AppTest {
         assertEquals(View.VISIBLE, activity.siblingsbtn.getVisibility());
         click(R.id.siblingsbtn);
         assertEquals(View.VISIBLE, activity.popup.getVisibility());
-        ListView versions = (ListView) activity.findViewById(R.id.lvSiblings);
+        ListView versions = activity.findViewById(R.id.lvSiblings);
         assertEquals(3, versions.getAdapter().getCount());
         assertEquals("Ode to Joy (a)", row(versions, 1));
         pick(versions, 1);
@@ -38,7 +38,7 @@ public class MemoryTest extends AppTest {
         assertEquals(R.drawable.ic_beloved, background(activity.blovedbtn));
         click(R.id.blovedbtn);
         click(R.id.side_my);
-        ListView list = (ListView) activity.findViewById(R.id.lvSimple);
+        ListView list = activity.findViewById(R.id.lvSimple);
         assertEquals(2 + 2, list.getAdapter().getCount());
         click(R.id.blovedbtn);
         assertEquals(R.drawable.ic_beloved, background(activity.blovedbtn));
@@ -51,7 +51,7 @@ public class MemoryTest extends AppTest {
         assertEquals("Traditional — Frere Jacques", activity.songName.getText().toString());
         assertEquals(Arrays.asList(idOf("Ode to Joy")), activity.beloved);
         click(R.id.side_recent);
-        list = (ListView) activity.findViewById(R.id.lvSimple);
+        list = activity.findViewById(R.id.lvSimple);
         assertEquals("Traditional—Frere Jacques", row(list, 0));
         assertEquals("Ludwig van Beethoven—Ode to Joy", row(list, 1));
     }
