@@ -269,14 +269,14 @@ public class PianoLayout {
     int screenHeight;
     int shirina;
     int shirina2;
-    int xxx;  // размер Белой клавиши
-    int xxx2;  // размер Черной клавиши
+    int whiteWidth;  // размер Белой клавиши
+    int blackWidth;  // размер Черной клавиши
     int blackmargin;  //отступы между черными клавишами
-    int xxx7;       // размер Ноты
+    int notaSize;       // размер Ноты
 
     int keynotesWidth; //  ШИРИНА поля с нотами
-    int yyy;   // высота Белой клавиши
-    int yyy2;  // высота Черной клавиши
+    int whiteHeight;   // высота Белой клавиши
+    int blackHeight;  // высота Черной клавиши
 
     private int mStreamID;
 
@@ -301,50 +301,49 @@ public class PianoLayout {
         // The longer screen side is used whatever the orientation. (int) truncates density, so
         // 2.625 counts as 2.
         shirina = Math.max(screenWidth, screenHeight) - (20 * (int) Denzity); //  Ширина полосы с клавишами - линеек
-        float mmm  = mainActivity.getResources().getDimension(R.dimen.titlebar_but);
+        float titlebarHeight  = mainActivity.getResources().getDimension(R.dimen.titlebar_but);
 
         // shirina / 21 is integer division before Math.round, so the round does nothing and the
         // remainder is dropped: 1900 gives 90.
-        xxx = Math.round(shirina / 21);  // размер Белой клавиши
+        whiteWidth = Math.round(shirina / 21);  // размер Белой клавиши
         /** размер ноты -96 % от белой клавиши   */
-        xxx7 = Math.round((float)xxx * 0.96f);     // размер Ноты
+        notaSize = Math.round(whiteWidth * 0.96f);     // размер Ноты
 
         /**   Расчитываю Высоту белых и черных клавишей   */
-                int notasize2 =   xxx7 ;  // размер Ноты
                 // Room for the two rows of notes plus 18 px of spacing.
-                int notesSpace = (notasize2 * 2) + 12 + 6;   //  место под 2 ноты + 6отступ вверхуы и 12 = по 6 сверху и снизу
-                yyy = Math.round((float) screenHeight * 0.6f); // пока так
-                int dopustimay1 = screenHeight - (int) mmm - notesSpace - Math.round((float) screenHeight*0.025f);
+                int notesSpace = (notaSize * 2) + 12 + 6;   //  место под 2 ноты + 6отступ вверхуы и 12 = по 6 сверху и снизу
+                whiteHeight = Math.round(screenHeight * 0.6f); // пока так
+                int dopustimay1 = screenHeight - (int) titlebarHeight - notesSpace - Math.round(screenHeight*0.025f);
                 if (mainActivity.izTablet){
-                    yyy = Math.round((float) screenHeight * 0.54f);
-                                 dopustimay1 =   screenHeight - (int) mmm  - notesSpace -     Math.round((float) screenHeight*0.05f);
+                    whiteHeight = Math.round(screenHeight * 0.54f);
+                                 dopustimay1 =   screenHeight - (int) titlebarHeight  - notesSpace -     Math.round(screenHeight*0.05f);
                 }
                 // Keeps at least four white-key widths plus 1% of the height free above the keys.
-                int dopustimay2 = screenHeight -   Math.round( (float) xxx *4f )  -  Math.round((float) screenHeight*0.01f);
-                int dopustimayaYYY = Math.min(dopustimay1, dopustimay2);
-                // yyy starts at 60% of the height (54% on tablets) and is lowered to the smaller
-                // of both limits.
-                if (yyy >= dopustimayaYYY)yyy = dopustimayaYYY  ;
+                int dopustimay2 = screenHeight -   Math.round( whiteWidth *4f )  -  Math.round(screenHeight*0.01f);
+                int dopustimaya = Math.min(dopustimay1, dopustimay2);
+                // whiteHeight starts at 60% of the height (54% on tablets) and is lowered to the
+                // smaller of both limits.
+                if (whiteHeight >= dopustimaya)whiteHeight = dopustimaya  ;
                 System.out.println("dopustimayaYYY1=" + dopustimay1);
                 System.out.println("dopustimayaYYY2=" + dopustimay2);
-                System.out.println("dopustimayaYYY=" + dopustimayaYYY);
-                System.out.println("yyy=" + yyy);
-        shirina2 = shirina - xxx;     //ширина полосы с блек-клавишами получается на 1 просвет короче;
+                System.out.println("dopustimaya=" + dopustimaya);
+                System.out.println("whiteHeight=" + whiteHeight);
+        shirina2 = shirina - whiteWidth;     //ширина полосы с блек-клавишами получается на 1 просвет короче;
         blackmargin = 2 * (int) Denzity;
-        // Twenty black slots span a strip one white key shorter. Example: shirina 1900, xxx 90,
-        // density 2 gives 1810/20 - 8 = 82.
-        xxx2 = (Math.round(shirina2 / 20) -(blackmargin*2));  // размер Черной клавиши
+        // Twenty black slots span a strip one white key shorter. Example: shirina 1900, whiteWidth
+        // 90, density 2 gives 1810/20 - 8 = 82.
+        blackWidth = (Math.round(shirina2 / 20) -(blackmargin*2));  // размер Черной клавиши
 
         // Black key height is 57% of the white height. keyFinder3 uses it as the y limit for black
         // hits.
-        yyy2 = Math.round((float) yyy*0.57f);
+        blackHeight = Math.round(whiteHeight*0.57f);
 
 
         /** расстановка высоты и ширины 36 нот   */
         int pr2 = 0 - (2 * (int) Denzity);        //расстояние между картинками НОТ
         for ( int i1 = 0 ; i1 < 36 ; i1++){
 
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams( xxx7 , xxx7  );
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams( notaSize , notaSize  );
 
             if (i1 == 0 || i1 == 18){
                 param.setMargins(0,0 ,0 ,0);
@@ -354,19 +353,17 @@ public class PianoLayout {
 
             Keynotes.get(i1).setLayoutParams(param);
 
-            if (mainActivity.izPianoLayoutGotov == false);
         }
 
-        int iii = 2 * xxx;   // размер Кнопки PLAY
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(iii, iii );
+        int buttonSize = 2 * whiteWidth;   // размер Кнопки PLAY
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(buttonSize, buttonSize );
         param.setMargins(0, 0, 0,0 );
 
                 // On tablets the buttons are 1.4 white widths with 10 px margins instead of 2
                 // widths. One params object is shared by all eight buttons.
                 if (mainActivity.izTablet){
-                    double iii2 = ( xxx *1.4 ); // размер Кнопки PLAY  для планшетов
-                    int iii3 = (int) Math.round(iii2);
-                    param = new LinearLayout.LayoutParams(iii3, iii3);
+                    int tabletButtonSize = (int) Math.round(whiteWidth *1.4); // размер Кнопки PLAY  для планшетов
+                    param = new LinearLayout.LayoutParams(tabletButtonSize, tabletButtonSize);
                     param.setMargins(10, 10 , 10 , 10 );
                 }
 
@@ -379,17 +376,17 @@ public class PianoLayout {
                 mainActivity.nextbtn2.setLayoutParams(param);
                 mainActivity.prevbtn2.setLayoutParams(param);
 
-            // Width of one row of 18 overlapping notes: 18*xxx7 + 17*pr2. With xxx7 86 and density
-            // 2: 1548 - 68 = 1480.
-            keynotesWidth = (xxx7 * 18) - (pr2 * -17)    ;
+            // Width of one row of 18 overlapping notes: 18*notaSize + 17*pr2. With notaSize 86 and
+            // density 2: 1548 - 68 = 1480.
+            keynotesWidth = (notaSize * 18) - (pr2 * -17)    ;
 
         for ( int i2 = 0 ; i2 < 21 ; i2++) {         /**  расстановка отступов для 21 белой клавиши   */
-            param = new LinearLayout.LayoutParams( xxx, yyy);
+            param = new LinearLayout.LayoutParams( whiteWidth, whiteHeight);
             param.setMargins( 0, 0, 0, 0);
             wKeys.get(i2).setLayoutParams(param);
 
-            // White keys sit edge to edge from 0: with xxx = 90, key 3 starts at 270.
-            wtNach[i2] = (xxx)*i2 ;   //позиции начал каждой белой клавиши
+            // White keys sit edge to edge from 0: with whiteWidth = 90, key 3 starts at 270.
+            wtNach[i2] = (whiteWidth)*i2 ;   //позиции начал каждой белой клавиши
 
         }
 
@@ -401,10 +398,10 @@ public class PianoLayout {
             if (i2 == 0){
                 // The first black key is pushed right by half a key width plus an extra margin,
                 // shifting the whole black row.
-                bmrgn = (blackmargin*2) + (xxx2/2) ;
+                bmrgn = (blackmargin*2) + (blackWidth/2) ;
             }
 
-             param = new LinearLayout.LayoutParams( xxx2, yyy2);
+             param = new LinearLayout.LayoutParams( blackWidth, blackHeight);
             param.setMargins( bmrgn, 0, blackmargin, 0);
             bKeys.get(i2).setLayoutParams(param);
         }
@@ -414,24 +411,24 @@ public class PianoLayout {
             // keys fall in groups of 2 and 3 with a gap between groups.
             int offset = 0;   // добавочные просветы там, где между черными клавишами нет черной
             if (i3 >= 2){
-                offset = offset + xxx2 + 2*blackmargin;
+                offset = offset + blackWidth + 2*blackmargin;
             }
             if (i3 >= 5){
-                offset = offset + xxx2 + 2*blackmargin;
+                offset = offset + blackWidth + 2*blackmargin;
             }
             if (i3 >= 7){
-                offset = offset +     xxx2  + 2*blackmargin;
+                offset = offset +     blackWidth  + 2*blackmargin;
             }
             if (i3 >= 10){
-                offset = offset +     xxx2  + 2*blackmargin;
+                offset = offset +     blackWidth  + 2*blackmargin;
             }
             if (i3 >= 12){
-                offset = offset +     xxx2  + 2*blackmargin;
+                offset = offset +     blackWidth  + 2*blackmargin;
             }
-             // Black key start: pitch*i3 + pitch/2 + offset, where pitch = xxx2 + 2*blackmargin
-             // and pitch/2 is integer division, so Math.round changes nothing. With pitch 90: i3 =
-             // 2 gives 180 + 45 + 90 = 315.
-             blckNach[i3] =            Math.round ( ( xxx2 + 2*blackmargin)*i3 +      (     (xxx2 + 2*blackmargin )/2  )   )+ offset;
+             // Black key start: pitch*i3 + pitch/2 + offset, where pitch = blackWidth +
+             // 2*blackmargin and pitch/2 is integer division, so Math.round changes nothing. With
+             // pitch 90: i3 = 2 gives 180 + 45 + 90 = 315.
+             blckNach[i3] =            Math.round ( ( blackWidth + 2*blackmargin)*i3 +      (     (blackWidth + 2*blackmargin )/2  )   )+ offset;
         }
 
         // AppInit is called only when izFisrtStarted is false, after izPianoLayoutGotov is set.
@@ -451,11 +448,11 @@ public class PianoLayout {
         // yz is compared with the black key height, so only touches in the upper part of the keys
         // can reach a black key. A black hit sets izBPressed and skips the white scan, so black
         // keys take priority over the white keys under them.
-        if (yz <= yyy2 ){   // проверка черных клавиш
+        if (yz <= blackHeight ){   // проверка черных клавиш
             // Only the first 15 black keys are hit-tested, matching the 15 entries of blackSound;
             // bKeys 15..19 and blckNach 15..19 are never read here.
             for ( int i2 = 0 ; i2 < 15 ; i2++){
-                int plusblckWdth = blckNach[i2]  + xxx2;
+                int plusblckWdth = blckNach[i2]  + blackWidth;
                 if ( xz >= blckNach[i2]  && xz <= plusblckWdth  ){                 // координаты пальца принадлежат этой черной клавише
                     // Sound and highlight change only when this finger moves onto a different key,
                     // so sliding inside one key does not retrigger it.
@@ -490,7 +487,7 @@ public class PianoLayout {
 
             if ( izBPressed == false ){
                  for ( int i = 0; i < 21; i++){  //White keys  21 поз
-                    int  plusWthIti = wtNach[i] + xxx;
+                    int  plusWthIti = wtNach[i] + whiteWidth;
                     if ( xz >= wtNach[i]  && xz <= plusWthIti  ){   //  Если координата XZ пальца лежит между началом клавиши и началом плюс ее ширина - нажата эта клавиша
                             if (i != PressedWhite[pallec]){
                                 if(PressedWhite[pallec]!= 999){
@@ -538,16 +535,15 @@ public class PianoLayout {
                     xz = keynotesWidth;
                 }
 
-                    int ress = keynotesWidth/18               ;
-                    int res2 = ress + (12 * (int)Denzity)  ;
-                    float res = (float)ress;
-        // ress is integer division, so ikii is the note column. With keynotesWidth 1480, ress = 82
-        // and xz = 500 gives column 6. xz = keynotesWidth gives 18, which the clamps below pull
-        // back to 17 or 35.
-        int ikii = (int) Math.floor(xz / (float) res );
+                    int columnWidth = keynotesWidth/18               ;
+                    int bottomRowTop = columnWidth + (12 * (int)Denzity)  ;
+        // columnWidth is integer division, so noteIndex is the note column. With keynotesWidth
+        // 1480, columnWidth = 82 and xz = 500 gives column 6. xz = keynotesWidth gives 18, which
+        // the clamps below pull back to 17 or 35.
+        int noteIndex = (int) Math.floor(xz / columnWidth );
 
         // направление движения пальца по нотам
-        if(oldKeyNote2 < ikii) {
+        if(oldKeyNote2 < noteIndex) {
             if(mainActivity.kuda.equals("NAZAD"))mainActivity.melody.Povtor = 1;
             mainActivity.kuda = "VPERED";
         } else{
@@ -555,56 +551,56 @@ public class PianoLayout {
             mainActivity.kuda = "NAZAD";
         }
 
-        // The top row is taken to be one column width tall (res). The bottom row starts at res2,
-        // 12*(int)Denzity lower, and touches between the two rows change nothing.
-        if (yz <= res ){
+        // The top row is taken to be one column width tall (columnWidth). The bottom row starts at
+        // bottomRowTop, 12*(int)Denzity lower, and touches between the two rows change nothing.
+        if (yz <= columnWidth ){
 
-            if (ikii < mainActivity.melody.melodyLenght){
+            if (noteIndex < mainActivity.melody.melodyLenght){
                 for (int napo = 0 ; napo<36; napo++){
                     Keynotes.get(napo).setBackgroundResource(R.drawable.nota);
                 }
             }
 
-            if (ikii > 17){
-                ikii = 17;
+            if (noteIndex > 17){
+                noteIndex = 17;
             }
             // Indexes past the melody's notes are neither highlighted nor played.
-            if (ikii < mainActivity.melody.nota.size()){
-                Keynotes.get(ikii).setBackgroundResource(R.drawable.nota2);
+            if (noteIndex < mainActivity.melody.nota.size()){
+                Keynotes.get(noteIndex).setBackgroundResource(R.drawable.nota2);
                 // PlayFromNote runs only when the finger reaches a new note. izPlayMelody is
                 // cleared first.
-                if (oldKeyNote != ikii  ) {
+                if (oldKeyNote != noteIndex  ) {
                     mainActivity.melody.izPlayMelody = false;
-                    mainActivity.melody.PlayFromNote(ikii);
-                    oldKeyNote = ikii;
-                    oldKeyNote2 = ikii;
+                    mainActivity.melody.PlayFromNote(noteIndex);
+                    oldKeyNote = noteIndex;
+                    oldKeyNote2 = noteIndex;
                 }
             }
         }
 
-        if (yz >= res2 ){
+        if (yz >= bottomRowTop ){
 
             // The bottom row holds notes 18..35, so its indexes never collide with the top row in
             // oldKeyNote.
-            ikii += 18;
+            noteIndex += 18;
 
-            if (ikii < mainActivity.melody.melodyLenght){
+            if (noteIndex < mainActivity.melody.melodyLenght){
                 for (int napo = 0 ; napo<36; napo++){
                     Keynotes.get(napo).setBackgroundResource(R.drawable.nota);
                 }
             }
 
-            if (ikii > 35){
-                ikii = 35;
+            if (noteIndex > 35){
+                noteIndex = 35;
             }
-            if (ikii < mainActivity.melody.nota.size()){
-                Keynotes.get(ikii).setBackgroundResource(R.drawable.nota2);
-                if (oldKeyNote != ikii  ) {
+            if (noteIndex < mainActivity.melody.nota.size()){
+                Keynotes.get(noteIndex).setBackgroundResource(R.drawable.nota2);
+                if (oldKeyNote != noteIndex  ) {
                     mainActivity.melody.izPlayMelody = false;
-                    mainActivity.melody.PlayFromNote(ikii);
-                    oldKeyNote = ikii;
+                    mainActivity.melody.PlayFromNote(noteIndex);
+                    oldKeyNote = noteIndex;
                     // The direction test above compares columns, so the column is kept.
-                    oldKeyNote2 = ikii - 18;
+                    oldKeyNote2 = noteIndex - 18;
                 }
             }
         }

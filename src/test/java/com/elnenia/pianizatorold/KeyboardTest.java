@@ -10,18 +10,18 @@ import org.junit.Test;
 public class KeyboardTest extends AppTest {
 
     float whiteX(int i) {
-        return activity.pianoLayout.wtNach[i] + activity.pianoLayout.xxx / 2f;
+        return activity.pianoLayout.wtNach[i] + activity.pianoLayout.whiteWidth / 2f;
     }
 
     float blackX(int i) {
-        return activity.pianoLayout.blckNach[i] + activity.pianoLayout.xxx2 / 2f;
+        return activity.pianoLayout.blckNach[i] + activity.pianoLayout.blackWidth / 2f;
     }
 
     @Test
     public void touchingAndSlidingPlaysKeysAndLiftingResetsThem() throws Exception {
         launch();
         View keyboard = activity.keyboard;
-        float low = activity.pianoLayout.yyy - 5;
+        float low = activity.pianoLayout.whiteHeight - 5;
         touch(keyboard, MotionEvent.ACTION_DOWN, whiteX(0), low);
         assertEquals(1, played(36));
         assertEquals(R.drawable.ic_left2, background(activity.key36));
@@ -54,7 +54,7 @@ public class KeyboardTest extends AppTest {
         MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
         at[0].x = whiteX(2);
         at[1].x = blackX(3);
-        at[0].y = activity.pianoLayout.yyy - 5;
+        at[0].y = activity.pianoLayout.whiteHeight - 5;
         at[1].y = 5;
         MotionEvent two = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0);
         keyboard.dispatchTouchEvent(two);
