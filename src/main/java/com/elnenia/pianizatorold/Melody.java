@@ -28,7 +28,7 @@ public class Melody {
      */
     public Thread [] Potoki = new Thread[40];
     public int potokChet=0;
-    public int huy2;
+    public int lastKeyIndex;
     ListView lvSimple;
     ListView lvSiblings;
     MainActivity mainActivity;
@@ -113,16 +113,16 @@ public class Melody {
     ArrayList<String> artName ;
     Asin asin;
 
-    Animation zalupa1,zalupa2,zalupa3,zalupa4,zalupa5,zalupa6,zalupa7,zalupa8,zalupa9,zalupa10,zalupa11,
-            zalupa12,zalupa13,zalupa14,zalupa15,zalupa16,zalupa17,zalupa18,zalupa19,zalupa20,zalupa21,zalupa22,
-            zalupa23,zalupa24,zalupa25,zalupa26,zalupa27,zalupa28,zalupa29,zalupa30,zalupa31,zalupa32,zalupa33,
-            zalupa34,zalupa35,zalupa36;
+    Animation povtorAnim1,povtorAnim2,povtorAnim3,povtorAnim4,povtorAnim5,povtorAnim6,povtorAnim7,povtorAnim8,povtorAnim9,povtorAnim10,povtorAnim11,
+            povtorAnim12,povtorAnim13,povtorAnim14,povtorAnim15,povtorAnim16,povtorAnim17,povtorAnim18,povtorAnim19,povtorAnim20,povtorAnim21,povtorAnim22,
+            povtorAnim23,povtorAnim24,povtorAnim25,povtorAnim26,povtorAnim27,povtorAnim28,povtorAnim29,povtorAnim30,povtorAnim31,povtorAnim32,povtorAnim33,
+            povtorAnim34,povtorAnim35,povtorAnim36;
 
     /**
      * Indexed by note position CurNota, so it must have at least as many entries as a melody has
      * notes.
      */
-    ArrayList<Animation> Zalupas ;
+    ArrayList<Animation> PovtorAnims ;
 
     //константы
     final String ATTRIBUTE_NAME_TEXT = "text";
@@ -179,81 +179,81 @@ public class Melody {
         genres.put(mainActivity.getResources().getString(R.string.estrada), "35");
         genres.put(mainActivity.getResources().getString(R.string.russrap), "36");
 
-        zalupa1=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa2=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa3=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa4=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa5=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa6=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa7=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa8=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa9=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa10=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa11=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa12=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa13=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa14=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa15=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa16=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa17=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa18=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa19=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa20=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa21=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa22=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa23=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa24=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa25=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa26=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa27=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa28=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa29=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa30=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa31=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa32=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa33=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa34=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa35=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
-        zalupa36=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim1=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim2=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim3=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim4=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim5=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim6=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim7=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim8=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim9=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim10=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim11=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim12=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim13=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim14=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim15=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim16=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim17=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim18=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim19=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim20=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim21=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim22=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim23=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim24=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim25=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim26=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim27=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim28=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim29=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim30=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim31=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim32=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim33=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim34=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim35=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
+        povtorAnim36=  AnimationUtils.loadAnimation(mainActivity, R.anim.numbers);
 
-        Zalupas = new ArrayList<>();
-        Zalupas.add(zalupa1);
-        Zalupas.add(zalupa1);
-        Zalupas.add(zalupa2);
-        Zalupas.add(zalupa3);
-        Zalupas.add(zalupa4);
-        Zalupas.add(zalupa5);
-        Zalupas.add(zalupa6);
-        Zalupas.add(zalupa7);
-        Zalupas.add(zalupa8);
-        Zalupas.add(zalupa9);
-        Zalupas.add(zalupa10);
-        Zalupas.add(zalupa11);
-        Zalupas.add(zalupa12);
-        Zalupas.add(zalupa13);
-        Zalupas.add(zalupa14);
-        Zalupas.add(zalupa15);
-        Zalupas.add(zalupa16);
-        Zalupas.add(zalupa17);
-        Zalupas.add(zalupa18);
-        Zalupas.add(zalupa19);
-        Zalupas.add(zalupa20);
-        Zalupas.add(zalupa21);
-        Zalupas.add(zalupa22);
-        Zalupas.add(zalupa23);
-        Zalupas.add(zalupa24);
-        Zalupas.add(zalupa25);
-        Zalupas.add(zalupa26);
-        Zalupas.add(zalupa27);
-        Zalupas.add(zalupa28);
-        Zalupas.add(zalupa29);
-        Zalupas.add(zalupa30);
-        Zalupas.add(zalupa31);
-        Zalupas.add(zalupa32);
-        Zalupas.add(zalupa33);
-        Zalupas.add(zalupa34);
-        Zalupas.add(zalupa35);
-        Zalupas.add(zalupa36);
+        PovtorAnims = new ArrayList<>();
+        PovtorAnims.add(povtorAnim1);
+        PovtorAnims.add(povtorAnim1);
+        PovtorAnims.add(povtorAnim2);
+        PovtorAnims.add(povtorAnim3);
+        PovtorAnims.add(povtorAnim4);
+        PovtorAnims.add(povtorAnim5);
+        PovtorAnims.add(povtorAnim6);
+        PovtorAnims.add(povtorAnim7);
+        PovtorAnims.add(povtorAnim8);
+        PovtorAnims.add(povtorAnim9);
+        PovtorAnims.add(povtorAnim10);
+        PovtorAnims.add(povtorAnim11);
+        PovtorAnims.add(povtorAnim12);
+        PovtorAnims.add(povtorAnim13);
+        PovtorAnims.add(povtorAnim14);
+        PovtorAnims.add(povtorAnim15);
+        PovtorAnims.add(povtorAnim16);
+        PovtorAnims.add(povtorAnim17);
+        PovtorAnims.add(povtorAnim18);
+        PovtorAnims.add(povtorAnim19);
+        PovtorAnims.add(povtorAnim20);
+        PovtorAnims.add(povtorAnim21);
+        PovtorAnims.add(povtorAnim22);
+        PovtorAnims.add(povtorAnim23);
+        PovtorAnims.add(povtorAnim24);
+        PovtorAnims.add(povtorAnim25);
+        PovtorAnims.add(povtorAnim26);
+        PovtorAnims.add(povtorAnim27);
+        PovtorAnims.add(povtorAnim28);
+        PovtorAnims.add(povtorAnim29);
+        PovtorAnims.add(povtorAnim30);
+        PovtorAnims.add(povtorAnim31);
+        PovtorAnims.add(povtorAnim32);
+        PovtorAnims.add(povtorAnim33);
+        PovtorAnims.add(povtorAnim34);
+        PovtorAnims.add(povtorAnim35);
+        PovtorAnims.add(povtorAnim36);
 
         // Starts the background artist load, which ends in LoadMelody.
         getArtList();
@@ -304,49 +304,41 @@ public class Melody {
             // every following note is scheduled with no delay.
             if(tempo<0) tempo=0;
             // определяем время задержки
-            float timeDelay=0;
+            float timeDelay = dlitelnost.get(CurNota);
             int PlusDelay=0;
-            float NormalTime=0;
-            float bufer=0;
-            res : {
-                timeDelay = dlitelnost.get(CurNota) + bufer;
-                NormalTime = timeDelay;
-            }
-            kon : {
-                // The pause stored with a note is the gap before it, so the wait after the current
-                // note is its own duration plus the next note's pause. The last note waits only
-                // for its own duration.
-                if (CurNota + 1 < melodyLenght) {
-                    timeDelay = NormalTime + pauza.get(CurNota + 1);
-                }
+            // The pause stored with a note is the gap before it, so the wait after the current
+            // note is its own duration plus the next note's pause. The last note waits only for
+            // its own duration.
+            if (CurNota + 1 < melodyLenght) {
+                timeDelay = timeDelay + pauza.get(CurNota + 1);
             }
             timeDelay = timeDelay*tempo;
 
             // определяем высоту звука
-            int huy = nota.get(CurNota) - 36;
+            int keyIndex = nota.get(CurNota) - 36;
 
             // Povtor counts how many times in a row the same pitch sounds and shows the count on
             // that key with an animation. A different pitch, or replaying the same index, resets
             // it to 1. The first note leaves it untouched.
             if(CurNota>0){
-            if(huy==nota.get(PrevNota) - 36){
+            if(keyIndex==nota.get(PrevNota) - 36){
                 if(CurNota!=PrevNota) {
                     Povtor++;
-                    mainActivity.pianoLayout.textari.get(huy).setText(Povtor+"");
-                    mainActivity.pianoLayout.textari.get(huy).startAnimation(Zalupas.get(CurNota));
+                    mainActivity.pianoLayout.textari.get(keyIndex).setText(Povtor+"");
+                    mainActivity.pianoLayout.textari.get(keyIndex).startAnimation(PovtorAnims.get(CurNota));
                 }
                 else Povtor=1;
             }else Povtor=1;}
 
-            keyPresser(huy);
+            keyPresser(keyIndex);
 
-            huy2=huy;
+            lastKeyIndex=keyIndex;
             // Each note's sound is started on its own thread. The sound thread plays the local
-            // value, since huy2 may already hold the next note's when it runs.
+            // value, since lastKeyIndex may already hold the next note's when it runs.
             Potoki[potokChet] = new Thread(new Runnable() {
                 public void run() {
                     // Sound numbers start at 1, so key index 0 plays sound 1.
-                    mainActivity.zvuki.playSound(huy+1);
+                    mainActivity.zvuki.playSound(keyIndex+1);
                 }
             });
             Potoki[potokChet].start();
@@ -360,7 +352,7 @@ public class Melody {
             final int delay;
             // In the izSuperPauza mode every gap is a fixed 4000 ms, whatever the tempo.
             if(mainActivity.izSuperPauza) delay = 4000;
-            else delay= (int) Math.round(timeDelay);
+            else delay= Math.round(timeDelay);
 
             // определяем какую паузу делать за нотой?
             if (this.CurNota+1 < melodyLenght || mainActivity.izRepeat) PlusDelay=delay;
@@ -369,8 +361,8 @@ public class Melody {
             PrevNota=CurNota;
             // A Handler built with no Looper argument binds to the calling thread's Looper, so
             // PlayMelody must run on a thread that has one, normally the main thread.
-            handler7 = new Handler();
-            handler7.postDelayed(new Runnable() {
+            handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     // The posted step only continues while izPlayMelody is true. Clearing the flag
                     // stops the chain at its next step; PlayFromNote removes the posted callback.
@@ -385,8 +377,8 @@ public class Melody {
             // With repeat on, playback restarts from note 0 after a 300 ms gap.
             if(mainActivity.izRepeat) {
                 Povtor=1;
-                handler7 = new Handler();
-                handler7.postDelayed(new Runnable() {
+                handler = new Handler();
+                handler.postDelayed(new Runnable() {
                     public void run() {
                         if (izPlayMelody) {
                             Melody.this.CurNota = 0;
@@ -422,8 +414,8 @@ public class Melody {
             melodyVirgin = false;
 
             // Drops the step that the last chain left pending, so at most one chain runs.
-            if (handler7 != null) handler7.removeCallbacksAndMessages(null);
-            handler7 = new Handler();
+            if (handler != null) handler.removeCallbacksAndMessages(null);
+            handler = new Handler();
 
             this.CurNota=CurNota;
 
@@ -453,17 +445,17 @@ public class Melody {
     // -------------------------------------------------------------------------------------------------
     // -------------------event клавиатуры-----------------
     // -------------------------------------------------------------------------------------------------
-    public void keyPresser (int iz) {
+    public void keyPresser (int keyIndex) {
 
-        int soundRedy = iz + 36;
+        int soundRedy = keyIndex + 36;
         Boolean izBlack = false;
         int numm;
 
         //* сброс 15
         for (int m=0; m<15; m++){
             mainActivity.pianoLayout.bKeys.get(m).setBackgroundResource(R.drawable.ic_black);
-            // blackSound holds key indexes counted from 1. Adding 35 makes them comparable with iz
-            // + 36; for example, iz 1 is black when some entry equals 2.
+            // blackSound holds key indexes counted from 1. Adding 35 makes them comparable with
+            // keyIndex + 36; for example, keyIndex 1 is black when some entry equals 2.
             numm = mainActivity.pianoLayout.blackSound.get(m)+35;
             if (numm==soundRedy) {
                 izBlack = true;
@@ -506,11 +498,11 @@ public class Melody {
     // ===========================================================================
     // ===========================================================================
     public ArrayList<String> Perevod(String lID) {
-        String izYapa="";
+        String tableName="";
         ArrayList<String> mel = new ArrayList<String>();
 
-        if(!mainActivity.izRussian) izYapa="melodies2";
-        else izYapa="melodies";
+        if(!mainActivity.izRussian) tableName="melodies2";
+        else tableName="melodies";
 
             cv = new ContentValues();
             columns = null;
@@ -519,7 +511,7 @@ public class Melody {
             selectionArgs = new String[] {lID};
             try {
              // The cursor and query fields are shared members, reused by each call.
-             c = MelodyBaza.query(izYapa, columns, selection, selectionArgs, null, null, orderBy);
+             c = MelodyBaza.query(tableName, columns, selection, selectionArgs, null, null, orderBy);
                 // ставим позицию курсора на первую строку выборки
                 // если в выборке нет строк, вернется false
                 if(c != null) {
@@ -563,26 +555,22 @@ public class Melody {
     public void allTable() {
 
         Cursor mc = null;
-        String ArtID = "";
-        String ArtistName = "";
-        String izYapa="";
+        String tableName="";
 
-        if(!mainActivity.izRussian) izYapa="artist2";
-        else izYapa="artist";
+        if(!mainActivity.izRussian) tableName="artist2";
+        else tableName="artist";
 
         // The table is "artist" when izRussian is set and "artist2" otherwise; the melody tables
         // follow the same rule.
-        mc = MelodyBaza.query(izYapa, null, null, null, null, null, "name");
+        mc = MelodyBaza.query(tableName, null, null, null, null, null, "name");
         if (mc.moveToFirst()) {
             int idColIndex = mc.getColumnIndex("id");
             int nameColIndex = mc.getColumnIndex("name");
 
             do {
-                ArtID=mc.getString(idColIndex);
-                artId.add(ArtID);
+                artId.add(mc.getString(idColIndex));
 
-                ArtistName=mc.getString(nameColIndex);
-                artName.add(ArtistName);
+                artName.add(mc.getString(nameColIndex));
 
                 bands.put(mc.getString(idColIndex), mc.getString(nameColIndex));
 
@@ -619,9 +607,7 @@ public class Melody {
 
 
         // Math.random() is in [0,1), so random falls in 0..9.
-        int max = 10;
-        int min = 0;
-        int random = (int)(Math.random() * max) + min;
+        int random = (int)(Math.random() * StartMelodies.size());
 
         // A remembered melody takes precedence over a random start melody. LoadMelody touches
         // views, so it runs on the main thread.
@@ -658,10 +644,10 @@ public class Melody {
         // делаем запрос всех данных из таблицы, получаем Cursor
         String orderBy = "name";
         Cursor mc = null;
-        String izYapa="";
+        String tableName="";
 
-        if(!mainActivity.izRussian) izYapa="melodies2";
-        else izYapa="melodies";
+        if(!mainActivity.izRussian) tableName="melodies2";
+        else tableName="melodies";
 
         SiblingsSongName = new ArrayList<>();
         SiblingsSongID = new ArrayList<>();
@@ -669,7 +655,7 @@ public class Melody {
         int idColIndex = 0;
         int nameColIndex = 0;
         int artist_idColIndex = 0;
-        mc = MelodyBaza.query(izYapa, null, selection, selectionArgs, null, null, orderBy);
+        mc = MelodyBaza.query(tableName, null, selection, selectionArgs, null, null, orderBy);
         if (mc.moveToFirst()) {
             idColIndex = mc.getColumnIndex("id");
             nameColIndex = mc.getColumnIndex("name");
@@ -677,9 +663,9 @@ public class Melody {
 
             do {
                 if (mc.getString(artist_idColIndex)!=null) {
-                   String yo = mc.getString(idColIndex);
-                   String jo = mc.getString(nameColIndex).trim();
-                   String cut = jo;
+                   String songId = mc.getString(idColIndex);
+                   String songTitle = mc.getString(nameColIndex).trim();
+                   String cut = songTitle;
                     // Only the part from the last "(" is cut: "A (b) (c)" becomes "A (b)", while
                     // "Song (remix)" becomes "Song".
                     if (cut.contains("(")) {cut = cut.substring(0, cut.lastIndexOf("("));}
@@ -687,8 +673,8 @@ public class Melody {
                     cut=cut.trim();
 
                     if (cut.equals(melodyDatas.maska) ) {
-                        SiblingsSongName.add(jo);
-                        SiblingsSongID.add(yo);
+                        SiblingsSongName.add(songTitle);
+                        SiblingsSongID.add(songId);
                     }
                 }
             }
@@ -701,7 +687,7 @@ public class Melody {
     // ===========================================================================
     // МЕТОД ЗАПОЛНЕНИЯ JUKEBOX'А ВСЕГО
     // ===========================================================================
-    public void JukeBox(String qwerty, String poisk) {
+    public void JukeBox(String kolonka, String poisk) {
 
         JukeArtistName = new ArrayList<>();
         JukeSongName = new ArrayList<>();
@@ -715,27 +701,27 @@ public class Melody {
         Cursor mc = null;
         String selection = null;
         String[] selectionArgs = null;
-        String izYapa="";
+        String tableName="";
 
-        if(!mainActivity.izRussian) izYapa="melodies2";
-        else izYapa="melodies";
+        if(!mainActivity.izRussian) tableName="melodies2";
+        else tableName="melodies";
 
         // ВЫБИРАЕМ ВСЕ ИЗ БАЗЫ
-        if(qwerty.equals("vse")) {
-            mc = MelodyBaza.query(izYapa, null, selection, selectionArgs, null, null, "artist_id, name");
+        if(kolonka.equals("vse")) {
+            mc = MelodyBaza.query(tableName, null, selection, selectionArgs, null, null, "artist_id, name");
         }else
 
         // ВЫБИРАЕМ ПО БУКВЕ
-        if(qwerty.equals("bukva")) {
-            mc = MelodyBaza.query(izYapa, null, selection, selectionArgs, null, null, "artist_id, name");
+        if(kolonka.equals("bukva")) {
+            mc = MelodyBaza.query(tableName, null, selection, selectionArgs, null, null, "artist_id, name");
         }else
 
         // ВЫБИРАЕМ ПО НОВИНКАМ
-        if(qwerty.equals("new")) {
-            mc = MelodyBaza.query(izYapa, null, selection, selectionArgs, null, null, "id");
+        if(kolonka.equals("new")) {
+            mc = MelodyBaza.query(tableName, null, selection, selectionArgs, null, null, "id");
         }else
         // ВЫБИРАЕМ ИЗ ИЗБРАННОГО
-        if(qwerty.equals("my")) {
+        if(kolonka.equals("my")) {
             // This builds one placeholder per favourite. Three favourites give "id= ? OR id = ? OR
             // id = ?" with three arguments.
             selection = "id= ?";
@@ -746,16 +732,16 @@ public class Melody {
             for (int m=0; m<mainActivity.beloved.size(); m++){
                 selectionArgs[m]=mainActivity.beloved.get(m);
             }
-            mc = MelodyBaza.query(izYapa, null, selection, selectionArgs, null, null, "artist_id, name");
+            mc = MelodyBaza.query(tableName, null, selection, selectionArgs, null, null, "artist_id, name");
         }else
 
         // ВЫБИРАЕМ ОСТАЛЬНОЕ
         {
-            // qwerty goes into the SQL text as a column name, so it must be a column of the table.
+            // kolonka goes into the SQL text as a column name, so it must be a column of the table.
             // Only poisk is bound as an argument.
-            selection = qwerty + "= ?";
+            selection = kolonka + "= ?";
             selectionArgs = new String[]{poisk};
-            mc = MelodyBaza.query(izYapa, null, selection, selectionArgs, null, null, "artist_id, name");
+            mc = MelodyBaza.query(tableName, null, selection, selectionArgs, null, null, "artist_id, name");
         }
 
         if (mc.moveToFirst()) {
@@ -765,12 +751,12 @@ public class Melody {
 
             do {
 
-                if (qwerty.equals("bukva")) {
+                if (kolonka.equals("bukva")) {
                 if (mc.getString(artist_idColIndex)!=null) {
                     // In letter mode poisk must be one lowercase character. The artist id must be
                     // present in bands, which allTable fills.
-                    String jo = bands.get(mc.getString(artist_idColIndex)).substring(0, 1).toLowerCase();
-                if (jo.equals(poisk) ) {
+                    String firstLetter = bands.get(mc.getString(artist_idColIndex)).substring(0, 1).toLowerCase();
+                if (firstLetter.equals(poisk) ) {
                         JukeSongID.add(mc.getString(idColIndex));
                         JukeSongName.add(mc.getString(nameColIndex));
                         JukeArtistName.add(bands.get(mc.getString(artist_idColIndex)));
@@ -807,20 +793,20 @@ public class Melody {
         Cursor mc = null;
         int idColIndex = 0;
         int nameColIndex = 0;
-        String izYapa="";
+        String tableName="";
 
-        if(!mainActivity.izRussian) izYapa="melodies2";
-        else izYapa="melodies";
+        if(!mainActivity.izRussian) tableName="melodies2";
+        else tableName="melodies";
 
-        mc = MelodyBaza.query(izYapa, null, null, null, null, null, "id");
+        mc = MelodyBaza.query(tableName, null, null, null, null, null, "id");
 
         if (mc.moveToFirst()) {
             idColIndex = mc.getColumnIndex("id");
             nameColIndex = mc.getColumnIndex("name");
             do {
-               String demonstratium = mc.getString(nameColIndex);
-                if (demonstratium!=null ){
-                    if (!demonstratium.contains("(") ) {
+               String songTitle = mc.getString(nameColIndex);
+                if (songTitle!=null ){
+                    if (!songTitle.contains("(") ) {
                         VsegoJukeSongID.add(mc.getString(idColIndex));
                     }
                 }
@@ -891,7 +877,7 @@ public class Melody {
         data.add(m);
         String[] from = {ATTRIBUTE_NAME_TEXT};
         int[] to = {R.id.wlslovo};
-        lvSimple = (ListView) mainActivity.findViewById(R.id.lvSimple);
+        lvSimple = mainActivity.findViewById(R.id.lvSimple);
         sAdapter = new SimpleAdapter(mainActivity, data, R.layout.wordlist, from, to);
         lvSimple.setDividerHeight(3);
         lvSimple.setAdapter(sAdapter);
@@ -935,32 +921,32 @@ public class Melody {
     /**
      * Only the most recently created Handler is kept.
      */
-    Handler handler7;
+    Handler handler;
 
     public void RecentSongs(){
 
         JukeArtistName = new ArrayList<>();
         JukeSongName = new ArrayList<>();
         JukeSongID = new ArrayList<>();
-        String iyd2="";
-        String dsds;
-        String iyd;
+        String artistAndSong="";
+        String recentEntry;
+        String recentId;
 
         // Walks from newest to oldest and splits at the last "." and the last "/". "Band/Tune.123"
         // gives artist "Band", song "Tune" and id "123". Only the first, most recent, occurrence
         // of an id is kept.
-        for (int dd=mainActivity.RecentID.size()-1; dd>=0; dd--){
-            dsds=mainActivity.RecentID.get(dd);
-            iyd2=dsds.substring(0,dsds.lastIndexOf("."));
-            iyd=dsds.substring(dsds.lastIndexOf(".")+1, dsds.length());
-            String iyd3 = iyd2.substring(0,iyd2.lastIndexOf("/"));
-            String iyd4 = iyd2.substring(iyd2.lastIndexOf("/")+1, iyd2.length());
-            if (JukeSongID.contains(iyd)){
+        for (int i=mainActivity.RecentID.size()-1; i>=0; i--){
+            recentEntry=mainActivity.RecentID.get(i);
+            artistAndSong=recentEntry.substring(0,recentEntry.lastIndexOf("."));
+            recentId=recentEntry.substring(recentEntry.lastIndexOf(".")+1, recentEntry.length());
+            String artistName = artistAndSong.substring(0,artistAndSong.lastIndexOf("/"));
+            String recentSong = artistAndSong.substring(artistAndSong.lastIndexOf("/")+1, artistAndSong.length());
+            if (JukeSongID.contains(recentId)){
                 // не вставляем ни чего
             }else{
-                JukeArtistName.add(iyd3);
-                JukeSongName.add(iyd4);
-                JukeSongID.add(iyd);
+                JukeArtistName.add(artistName);
+                JukeSongName.add(recentSong);
+                JukeSongID.add(recentId);
             }
         }
         WordLister();
@@ -973,9 +959,6 @@ public class Melody {
         // one other version.
         if (SiblingsSongName.size()>1)   mainActivity.siblingsbtn.setVisibility(View.VISIBLE);
         else  mainActivity.siblingsbtn.setVisibility(View.INVISIBLE);
-        for (int i = 0; i < SiblingsSongName.size(); i++) {
-
-        }
         data = new ArrayList<Map<String, Object>>();
         for (int i = 0; i < SiblingsSongName.size(); i++) {
             m2 = new HashMap<String, Object>();
@@ -984,7 +967,7 @@ public class Melody {
         }
         String[] from = {ATTRIBUTE_NAME_TEXT};
         int[] to = {R.id.slslovo};
-        lvSiblings = (ListView) mainActivity.findViewById(R.id.lvSiblings);
+        lvSiblings = mainActivity.findViewById(R.id.lvSiblings);
         sibAdapter = new SimpleAdapter(mainActivity, data, R.layout.siblist, from, to);
         lvSiblings.setDividerHeight(3);
         lvSiblings.setAdapter(sibAdapter);
@@ -1006,8 +989,6 @@ public class Melody {
     public void Realphabet() {
         if (!mainActivity.WhatApplied.equals("NEW")){
         int Count = JukeArtistName.size();
-        for (int q=0; q<Count; q++){
-        }
         String NewSuper[] = new String[Count];
 
         String NewKompNAME[] = new String[Count];
@@ -1194,17 +1175,17 @@ public class Melody {
          */
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            Melody.this.nota = melodyDatas.nota;
+            nota = melodyDatas.nota;
             dlitelnost = melodyDatas.dlitelnost;
             pauza = melodyDatas.pauza;
             // Play pressed during the load started the old lists; the new ones play from the start.
             if (izPlayMelody) PlayFromNote(0);
             mainActivity.songName.setText(artist + " — " + melodyDatas.songName);
-            int nota = Melody.this.nota.size();
-            for (int m=0; m<nota; m++){
+            int noteCount = nota.size();
+            for (int m=0; m<noteCount; m++){
                 mainActivity.pianoLayout.Keynotes.get(m).setVisibility(View.VISIBLE);
             }
-            for (int m=nota; m<36; m++){
+            for (int m=noteCount; m<36; m++){
                 mainActivity.pianoLayout.Keynotes.get(m).setVisibility(View.GONE);
             }
 
@@ -1264,10 +1245,7 @@ public class Melody {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // Math.random() is in [0,1). With 100 ids, randome falls in 0..99.
-            double max = VsegoJukeSongID.size();
-            double yo = Math.random();
-            max = yo*max;
-            int randome = (int)max;
+            int randome = (int) (Math.random() * VsegoJukeSongID.size());
             System.out.println("random="+randome);
             LoadMelody(VsegoJukeSongID.get(randome));
         }
