@@ -854,12 +854,12 @@ public class Melody {
         data = new ArrayList<Map<String, Object>>();
 
         if (mainActivity.WhatApplied.equals("NEW")){
-            int digit = JukeSongName.size();
+            int songCount = JukeSongName.size();
             // The "new" query is ordered by id ascending. This walks back from the end, listing
             // the newest 120 first, and needs at least 120 rows.
             for (int i = 1; i < 121; i++) {
                 m = new HashMap<String, Object>();
-                m.put(ATTRIBUTE_NAME_TEXT, JukeArtistName.get(digit - i) + "—" + JukeSongName.get(digit - i));
+                m.put(ATTRIBUTE_NAME_TEXT, JukeArtistName.get(songCount - i) + "—" + JukeSongName.get(songCount - i));
                 data.add(m);
             }
         }
@@ -899,8 +899,8 @@ public class Melody {
                 if (mainActivity.WhatApplied.equals("NEW")){
                     // This mirrors the reversed display order. With 500 rows, row 0 opens index
                     // 499.
-                    int digit = JukeSongName.size()-1;
-                    LoadMelody(JukeSongID.get(digit - poz));
+                    int lastIndex = JukeSongName.size()-1;
+                    LoadMelody(JukeSongID.get(lastIndex - poz));
                 }
                 else LoadMelody(JukeSongID.get(poz));
 
@@ -1066,7 +1066,7 @@ public class Melody {
             artist = bands.get(artistID);
 
             // The regex "[-]" splits on each hyphen, one token per note.
-            Tune=android.text.TextUtils.split(kontent, "[-]");
+            Tune=TextUtils.split(kontent, "[-]");
 
             // Entries take the form artist/song.id, which RecentSongs splits apart. The list keeps
             // at most 20, dropping the oldest.
@@ -1080,8 +1080,7 @@ public class Melody {
             for (int i=0; i<Tune.length; i++){
                  pauza.add(Integer.parseInt(Tune[i].substring(0,4)));
                  nota.add(Integer.parseInt(Tune[i].substring(5,7)));
-                 int dli =Integer.parseInt(Tune[i].substring(7, 11));
-                 dlitelnost.add(dli);
+                 dlitelnost.add(Integer.parseInt(Tune[i].substring(7, 11)));
             }
         }
     }

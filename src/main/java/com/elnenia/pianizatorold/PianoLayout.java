@@ -340,7 +340,7 @@ public class PianoLayout {
 
 
         /** расстановка высоты и ширины 36 нот   */
-        int pr2 = 0 - (2 * (int) Denzity);        //расстояние между картинками НОТ
+        int notaGap = 0 - (2 * (int) Denzity);        //расстояние между картинками НОТ
         for ( int i1 = 0 ; i1 < 36 ; i1++){
 
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams( notaSize , notaSize  );
@@ -348,7 +348,7 @@ public class PianoLayout {
             if (i1 == 0 || i1 == 18){
                 param.setMargins(0,0 ,0 ,0);
             } else {
-                param.setMargins(pr2, 0, 0, 0);
+                param.setMargins(notaGap, 0, 0, 0);
             }
 
             Keynotes.get(i1).setLayoutParams(param);
@@ -376,9 +376,9 @@ public class PianoLayout {
                 mainActivity.nextbtn2.setLayoutParams(param);
                 mainActivity.prevbtn2.setLayoutParams(param);
 
-            // Width of one row of 18 overlapping notes: 18*notaSize + 17*pr2. With notaSize 86 and
-            // density 2: 1548 - 68 = 1480.
-            keynotesWidth = (notaSize * 18) - (pr2 * -17)    ;
+            // Width of one row of 18 overlapping notes: 18*notaSize + 17*notaGap. With notaSize 86
+            // and density 2: 1548 - 68 = 1480.
+            keynotesWidth = (notaSize * 18) - (notaGap * -17)    ;
 
         for ( int i2 = 0 ; i2 < 21 ; i2++) {         /**  расстановка отступов для 21 белой клавиши   */
             param = new LinearLayout.LayoutParams( whiteWidth, whiteHeight);
